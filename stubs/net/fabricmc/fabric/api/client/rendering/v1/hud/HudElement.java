@@ -1,0 +1,9 @@
+// Stand-in for the host (Fabric API): one HUD layer, drawn each frame.
+package net.fabricmc.fabric.api.client.rendering.v1.hud;
+
+import net.minecraft.client.gui.GuiGraphicsExtractor;
+
+@FunctionalInterface
+public interface HudElement {
+    void render(GuiGraphicsExtractor graphics, float partialTick);
+}

@@ -1,0 +1,7 @@
+// Stand-in for the host (Minecraft): the two kinds of light.
+package net.minecraft.world.level;
+
+public enum LightLayer {
+    SKY,
+    BLOCK
+}
