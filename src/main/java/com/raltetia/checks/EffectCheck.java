@@ -42,10 +42,10 @@ public class EffectCheck implements AlertCheck {
             return;
         }
 
-        // Skip all effect processing at full health with no effects (common spawn state)
+        // Skip all effect processing at full health with no effects and none tracked (common spawn state)
         if (client.player.getHealth() >= client.player.getMaxHealth()
                 && client.player.getActiveEffects().isEmpty()
-                && !previousEffects.isEmpty()) {
+                && previousEffects.isEmpty()) {
             previousEffects.clear();
             return;
         }
