@@ -44,7 +44,7 @@ class AlertManagerTest {
 
     @Test
     void sameKeyIgnoredUntilItsScaledCooldownLapses() throws Exception {
-        config.globalCooldownMultiplier = 0.01f; // CRITICAL 100 ms, others 300 ms
+        config.globalCooldownMultiplier = 0.02f; // CRITICAL 200 ms, others 600 ms
         config.maxSimultaneousAlerts = 10;
         AlertManager manager = new AlertManager(config);
         manager.fire(alert(AlertPriority.CRITICAL, "critical"));
@@ -52,7 +52,7 @@ class AlertManagerTest {
         manager.fire(alert(AlertPriority.CRITICAL, "critical"));
         assertEquals(List.of("high", "critical"), messages(manager));
 
-        Thread.sleep(150);
+        Thread.sleep(250);
         manager.fire(alert(AlertPriority.CRITICAL, "critical"));
         manager.fire(alert(AlertPriority.HIGH, "high"));
         assertEquals(List.of("critical", "high", "critical"), messages(manager));
@@ -60,13 +60,13 @@ class AlertManagerTest {
 
     @Test
     void expiredAlertFadesThenLeaves() throws Exception {
-        config.alertDurationMultiplier = 0.01f; // LOW shows 30 ms, HIGH 50 ms
+        config.alertDurationMultiplier = 0.05f; // LOW shows 150 ms, HIGH 250 ms
         AlertManager manager = new AlertManager(config);
         manager.fire(alert(AlertPriority.HIGH, "high"));
         manager.tick();
         assertEquals(false, manager.getVisibleAlerts().get(0).isDismissing());
 
-        Thread.sleep(80);
+        Thread.sleep(300);
         manager.fire(alert(AlertPriority.LOW, "low"));
         manager.tick();
         assertEquals(List.of(false, true),
