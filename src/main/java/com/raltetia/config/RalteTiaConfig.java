@@ -174,9 +174,9 @@ public class RalteTiaConfig {
 					return config;
 				}
 			} catch (Exception e) {
-				// Parse or read errors are swallowed here. The defaults below are then saved,
-				// overwriting the unreadable file.
+				// Parse or read errors give defaults in memory only, so the unreadable file is kept.
 				System.err.println("[RalteTia] Failed to load config, using defaults: " + e.getMessage());
+				return new RalteTiaConfig();
 			}
 		}
 

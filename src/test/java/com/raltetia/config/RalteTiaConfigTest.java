@@ -51,12 +51,12 @@ class RalteTiaConfigTest {
     }
 
     @Test
-    void unreadableFileGivesDefaultsAndIsOverwritten() throws Exception {
+    void unreadableFileGivesDefaultsAndIsKept() throws Exception {
         Files.writeString(FILE, "{\"toastWidth\": ");
 
         RalteTiaConfig loaded = RalteTiaConfig.load();
         assertEquals(250, loaded.toastWidth);
         assertTrue(loaded.masterEnabled);
-        assertEquals(250, saved().get("toastWidth").getAsInt());
+        assertEquals("{\"toastWidth\": ", Files.readString(FILE));
     }
 }
