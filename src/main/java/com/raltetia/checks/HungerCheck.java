@@ -65,7 +65,7 @@ public class HungerCheck implements AlertCheck {
                     "hunger:warning", progress, bestFood.isEmpty() ? null : bestFood.copy()));
 
             // If no food available, escalate
-            if (bestFood.isEmpty()) {
+            if (findBestFood(client.player.getInventory()).isEmpty()) {
                 manager.fire(new Alert(AlertType.HUNGER, AlertPriority.HIGH,
                         "No food in inventory!",
                         "hunger:no_food", progress, null));

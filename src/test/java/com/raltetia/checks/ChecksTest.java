@@ -112,6 +112,8 @@ class ChecksTest {
         inventory.setItem(40, food("rabbit_stew", "Rabbit Stew", 10));
         player.foodData.foodLevel = 6;
         assertEquals(List.of("Getting hungry (6/20) \u2014 Eat Rabbit Stew"), messages(check));
+        config.hungerShowFoodSuggestion = false;
+        assertEquals(List.of("Getting hungry (6/20)"), messages(check));
     }
 
     @Test
