@@ -75,8 +75,9 @@ public class EffectCheck implements AlertCheck {
             int criticalTicks = config.effectsCriticalSeconds * 20;
 
             // Both tests are needed because the critical window may be configured longer than the
-            // warning window.
-            if (durationTicks <= warningTicks || durationTicks <= criticalTicks) {
+            // warning window. An infinite effect reports a negative duration and never expires.
+            if (durationTicks >= 0
+                    && (durationTicks <= warningTicks || durationTicks <= criticalTicks)) {
                 int seconds = durationTicks / 20;
                 AlertPriority priority = AlertPriority.MEDIUM;
 

@@ -252,6 +252,8 @@ class ChecksTest {
         EffectCheck check = new EffectCheck(config);
         player.addEffect(new MobEffectInstance(MobEffects.FIRE_RESISTANCE, 2400));
         assertEquals(List.of(), messages(check));
+        player.addEffect(new MobEffectInstance(MobEffects.FIRE_RESISTANCE, -1));
+        assertEquals(List.of(), messages(check));
         player.effects.clear();
         assertEquals(List.of("Fire Resistance has expired"), messages(check));
     }
