@@ -129,7 +129,8 @@ public class AlertRenderer {
             }
         }
 
-        int x = baseX + slideOffset + dismissOffset;
+        // A centered toast moves only vertically, below.
+        int x = centerTop ? baseX : baseX + slideOffset + dismissOffset;
         int y = baseY;
         if (centerTop) {
             int centerSlideOffset = (int) ((1.0f - slideEased) * -(toastHeight + SCREEN_MARGIN));
