@@ -55,8 +55,8 @@ public class HungerCheck implements AlertCheck {
         }
 
         if (foodLevel <= config.hungerWarningLevel) {
-            ItemStack bestFood = config.hungerShowFoodSuggestion
-                    ? findBestFood(client.player.getInventory()) : ItemStack.EMPTY;
+            ItemStack carriedFood = findBestFood(client.player.getInventory());
+            ItemStack bestFood = config.hungerShowFoodSuggestion ? carriedFood : ItemStack.EMPTY;
             String message = "Getting hungry (" + foodLevel + "/20)";
             if (!bestFood.isEmpty()) {
                 message += " \u2014 Eat " + bestFood.getHoverName().getString();
@@ -65,7 +65,7 @@ public class HungerCheck implements AlertCheck {
                     "hunger:warning", progress, bestFood.isEmpty() ? null : bestFood.copy()));
 
             // If no food available, escalate
-            if (findBestFood(client.player.getInventory()).isEmpty()) {
+            if (carriedFood.isEmpty()) {
                 manager.fire(new Alert(AlertType.HUNGER, AlertPriority.HIGH,
                         "No food in inventory!",
                         "hunger:no_food", progress, null));
