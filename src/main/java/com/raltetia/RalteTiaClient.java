@@ -81,7 +81,7 @@ public class RalteTiaClient implements ClientModInitializer {
         ));
 
         // Register client tick event
-        ClientTickEvents.END_CLIENT_TICK.register((ClientTickEvents.EndTick) client -> {
+        ClientTickEvents.END_CLIENT_TICK.register(client -> {
             // Without a player nothing runs, including key handling and the manager tick, so alert
             // expiry and animations pause until a world is joined.
             if (client.player == null) return;

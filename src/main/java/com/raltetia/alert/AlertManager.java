@@ -26,7 +26,7 @@ public class AlertManager {
 
         // The cooldown starts when the alert fires: 10 s for CRITICAL and 30 s otherwise, then
         // scaled, e.g. 30000 × 0.5 = 15000 ms. The same key is ignored until then.
-        long cooldownMs = alert.getPriority() == AlertPriority.CRITICAL ? (long) 10_000 : (long) 30_000;
+        long cooldownMs = alert.getPriority() == AlertPriority.CRITICAL ? 10_000L : 30_000L;
         cooldownMs = (long) (cooldownMs * config.globalCooldownMultiplier);
         cooldowns.put(alert.getCooldownKey(), System.currentTimeMillis() + cooldownMs);
 

@@ -33,8 +33,8 @@ public class OxygenCheck implements AlertCheck {
 		if (maxAir <= 0) return;
 
 		// Example: 60 of 300 air gives airPercent 20 and progress 0.2.
-		float airPercent = ((float) air / (float) maxAir) * 100.0f;
-		float progress = (float) air / (float) maxAir;
+		float airPercent = (air / (float) maxAir) * 100.0f;
+		float progress = air / (float) maxAir;
 
 		// The drowning tier is fixed at 10% regardless of config. The chain checks the most severe
 		// tier first, so each call fires at most one alert.
