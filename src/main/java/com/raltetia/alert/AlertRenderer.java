@@ -144,7 +144,7 @@ public class AlertRenderer {
         }
 
         // Draw background
-        int bgColor = ColorUtil.withAlpha(0xD9_101010, config.toastOpacity * alpha);
+        int bgColor = ColorUtil.withAlpha(ColorUtil.TOAST_BG, config.toastOpacity * alpha);
         context.fill(x, y, x + toastWidth, y + toastHeight, bgColor);
 
         // Draw left border (colored by priority)
@@ -176,7 +176,7 @@ public class AlertRenderer {
 
         // Draw text
         Component displayText = alert.getDisplayText();
-        int textColor = ColorUtil.withAlpha(0xFF_FF_FF_FF, alpha);
+        int textColor = ColorUtil.withAlpha(ColorUtil.TEXT_WHITE, alpha);
 
         // Truncate text to fit
         int maxTextWidth = (x + toastWidth - PADDING) - textStartX;
