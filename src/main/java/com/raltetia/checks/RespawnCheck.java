@@ -23,7 +23,7 @@ public class RespawnCheck implements AlertCheck {
 	 * Null until the first check, so no dimension alert fires on the very first call.
 	 */
 	private ResourceKey<Level> lastDimension = null;
-	private int lastAlertedDistance = 0;
+	private int lastAlertedLevel = 0;
 
 	public RespawnCheck(RalteTiaConfig config) {
 		this.config = config;
@@ -62,7 +62,7 @@ public class RespawnCheck implements AlertCheck {
 			if (distance < config.respawnDistanceThreshold) {
 				// Moving back inside the threshold rearms the reminders, so leaving again alerts
 				// anew.
-				lastAlertedDistance = 0;
+				lastAlertedLevel = 0;
 				return;
 			}
 
@@ -72,8 +72,8 @@ public class RespawnCheck implements AlertCheck {
 			int alertLevel = distance / config.respawnReminderDistance;
 			// Fires only when the player reaches a farther bucket than any reached since last
 			// inside the threshold.
-			if (alertLevel > lastAlertedDistance) {
-				lastAlertedDistance = alertLevel;
+			if (alertLevel > lastAlertedLevel) {
+				lastAlertedLevel = alertLevel;
 				manager.fire(new Alert(
 					AlertType.RESPAWN,
 					AlertPriority.MEDIUM,
