@@ -129,19 +129,9 @@ public class AlertRenderer {
             }
         }
 
-        // A centered toast moves only vertically, below.
+        // A centered toast slides vertically, so its offsets move y instead of x.
         int x = centerTop ? baseX : baseX + slideOffset + dismissOffset;
-        int y = baseY;
-        if (centerTop) {
-            int centerSlideOffset = (int) ((1.0f - slideEased) * -(toastHeight + SCREEN_MARGIN));
-            y = baseY + centerSlideOffset;
-            if (alert.isDismissing()) {
-                long dismissAge = System.currentTimeMillis() - alert.getDismissStartTime();
-                float dismissProgress = Math.min(1.0f, (float) dismissAge / DISMISS_DURATION_MS);
-                int centerDismissOffset = (int) (dismissProgress * (toastHeight + SCREEN_MARGIN));
-                y = y - centerDismissOffset;
-            }
-        }
+        int y = centerTop ? baseY + slideOffset + dismissOffset : baseY;
 
         // Draw background
         int bgColor = ColorUtil.withAlpha(ColorUtil.TOAST_BG, config.toastOpacity * alpha);
